@@ -1,9 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK's CallbackManager (the real SDK needs a Facebook app
+ * id and Facebook itself): what the share dialog's callback is registered with.
+ */
 package com.facebook;
 
-/*
- * Stand-in for the Facebook SDK's CallbackManager (the SDK is not built here): what the
- * share dialog's callback is registered with.
- */
 public interface CallbackManager
 {
 	class Factory

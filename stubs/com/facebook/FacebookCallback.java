@@ -1,9 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK's FacebookCallback (the real SDK needs a Facebook app
+ * id and Facebook itself): hears how a share ended.
+ */
 package com.facebook;
 
-/*
- * Stand-in for the Facebook SDK's FacebookCallback (the SDK is not built here): hears how a
- * share ended.
- */
 public interface FacebookCallback<RESULT>
 {
 	void onSuccess( RESULT result );

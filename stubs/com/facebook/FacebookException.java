@@ -1,8 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK's FacebookException (the real SDK needs a Facebook app
+ * id and Facebook itself).
+ */
 package com.facebook;
 
-/*
- * Stand-in for the Facebook SDK's FacebookException (the SDK is not built here).
- */
 public class FacebookException extends RuntimeException
 {
 }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK's ShareLinkContent (the real SDK needs a Facebook app
+ * id and Facebook itself): the text, link and image that a share dialog is asked to show.
+ */
 package com.facebook.share.model;
 
 import android.net.Uri;
 
-/*
- * Stand-in for the Facebook SDK's ShareLinkContent (the SDK is not built here): the text, link
- * and image that a share dialog is asked to show.
- */
 public class ShareLinkContent
 {
 	String mDescription;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK's ShareDialog (the real SDK needs a Facebook app id and
+ * Facebook itself): show prints what it was asked to share and reports success to the
+ * registered callback.
+ */
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -7,10 +12,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
-/*
- * Stand-in for the Facebook SDK's ShareDialog (the SDK and Facebook itself are not reached
- * here): show prints what it was asked to share and reports success to the registered callback.
- */
 public class ShareDialog
 {
 	FacebookCallback<Sharer.Result> mCallback;
