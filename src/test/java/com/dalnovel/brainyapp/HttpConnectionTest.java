@@ -70,7 +70,7 @@ public class HttpConnectionTest extends GameTest
 		// The server answers in turn, so once the next one is reported the cancelled one is done
 		HttpConnection.connect( url, 5, 104 );
 		awaitEngine( "httpConnectionFinished(200, \"hello\\nworld\\n\", 104)" );
-		Thread.sleep( 200 );
+		Thread.sleep( 500 );
 		assertFalse( engine().contains( "103)" ) );
 	}
 }
