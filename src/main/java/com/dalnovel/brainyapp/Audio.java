@@ -3,6 +3,8 @@ package com.dalnovel.brainyapp;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
+import java.io.FileInputStream;
+
 /*
 ================================================================================
 Audio
@@ -35,7 +37,9 @@ public class Audio
 			}
 			else
 			{
-				player.setDataSource( FileSystem.openDiskFile( filename ) );
+				FileInputStream stream = FileSystem.openDiskFile( filename );
+				player.setDataSource( stream.getFD() );
+				stream.close();
 			}
 			player.setLooping( true );
 			player.prepare();

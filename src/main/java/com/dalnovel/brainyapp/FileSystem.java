@@ -9,9 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -100,20 +98,21 @@ public class FileSystem
 	================================================================================
 	*/
 
-	public static FileDescriptor openDiskFile( String filename )
+	public static FileInputStream openDiskFile( String filename )
 	{
-		// Returns null when the file under SD_CARD_DATA_PATH can't be opened.
-		FileDescriptor fd = null;
+		// Returns null when the file under SD_CARD_DATA_PATH can't be opened. The caller closes the
+		// stream once it is done with its descriptor.
+		FileInputStream stream = null;
 		try
 		{
 			File file = new File( SD_CARD_DATA_PATH + filename );
-			fd = new FileInputStream( file ).getFD();
+			stream = new FileInputStream( file );
 		}
 		catch( IOException e )
 		{
 			System.out.println( "Failed to open file: " + filename );
 		}
-		return fd;
+		return stream;
 	}
 	
 	/*
@@ -153,6 +152,10 @@ public class FileSystem
 	{
 		// Returns handle (slot + 1) on success, 0 on failure.
 		int	fileHandle = allocFileHandle();
+		if ( fileHandle == -1 )
+		{
+			return 0;
+		}
 		
 		try
 		{
@@ -211,19 +214,23 @@ public class FileSystem
 			{
 				InputStream is = GL2JNIActivity.getContext().openFileInput( filename );
 				
-				// If no slot is free, allocFileHandle returns -1, so the returned handle is -1 + 1
-				// = 0, the usual failure code.
+				// If no slot is free, allocFileHandle returns -1, so the stream is closed and the
+				// returned handle is -1 + 1 = 0, the usual failure code.
 				int	fileHandle = allocFileHandle();
 
 				if ( fileHandle != -1 )
 				{
 					mFile[ fileHandle ] = is;
 				}
+				else
+				{
+					is.close();
+				}
 				
 				return fileHandle + 1;		
 			}
 		}
-		catch( FileNotFoundException fnfe )
+		catch( IOException fnfe )
 		{
 			System.out.println( "openUserData: Exception " + fnfe );
 		}
@@ -276,10 +283,12 @@ public class FileSystem
 		else if ( fileHandle == OUTPUT_FILE_ID )
 		{
 			System.out.println( "Error: cannot read from output file" );
+			return new byte[ 0 ];
 		}
 		else
 		{
 			System.out.println( "Error: invalid file handle passed to read()" );
+			return new byte[ 0 ];
 		}
 		return result;
 	}
@@ -317,14 +326,28 @@ public class FileSystem
 
 	public static void close( int fileHandle )
 	{
-		// Clearing the slot lets allocFileHandle hand it out again.
+		// The stream is closed, and clearing the slot lets allocFileHandle hand it out again.
 		if ( fileHandle == OUTPUT_FILE_ID )
 		{
+			try
+			{
+				mOutputFile.close();
+			} catch (IOException e)
+			{
+				System.out.println( "Error during close(): " + e );
+			}
 			mOutputFile = null;
 		}
 		else
 		{
 			// fileHandle is 1-based, as returned by openFile or openUserData.
+			try
+			{
+				mFile[ fileHandle - 1 ].close();
+			} catch (IOException e)
+			{
+				System.out.println( "Error during close(): " + e );
+			}
 			mFile[ fileHandle - 1 ] = null;
 		}
 	}

@@ -20,8 +20,8 @@ public class GL2JNIActivity extends Activity
 {
 	GL2JNIView mView;
 	/**
-	 * Set only by the first instance to reach onCreate. Later launches forward their data to it
-	 * and finish.
+	 * Set by the instance that reaches onCreate while none is alive, and cleared when it is
+	 * destroyed. Launches meanwhile forward their data to it and finish.
 	 */
 	static GL2JNIActivity mActivity;
 	ShareDialog mShareDialog;
@@ -143,6 +143,17 @@ public class GL2JNIActivity extends Activity
 			{
 			}
 		});
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		// The system may destroy the activity while the process lives on; the next launch takes over
+		if ( mActivity == this )
+		{
+			mActivity = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -272,7 +283,7 @@ public class GL2JNIActivity extends Activity
 	}
 	
 	/**
-	 * Id of the dialog currently shown; -1 after its button is pressed.
+	 * Id of the dialog currently shown; -1 after its button is pressed or it is cancelled.
 	 */
 	static int mCurrentMessage;
 	
@@ -284,7 +295,7 @@ public class GL2JNIActivity extends Activity
 	
 	/**
 	 * Must be called on the UI thread. A call with the id already showing is ignored until its
-	 * button resets mCurrentMessage.
+	 * button, or back or a touch outside, resets mCurrentMessage.
 	 */
 	public static void showMessageBox( String title, String body, String buttonText, int messageId )
 	{
@@ -300,6 +311,13 @@ public class GL2JNIActivity extends Activity
 				{
 					mCurrentMessage = -1;
 					return;
+				}
+			});
+			dlg.setOnCancelListener( new DialogInterface.OnCancelListener()
+			{
+				public void onCancel( DialogInterface dialog )
+				{
+					mCurrentMessage = -1;
 				}
 			});
 			dlg.show();

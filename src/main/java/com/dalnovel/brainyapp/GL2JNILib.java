@@ -13,7 +13,7 @@ public class GL2JNILib
 		{
 		System.loadLibrary( "gl2jni" );	// Catch exceptions here so a failed load is reported instead of crashing
 		}
-		catch( Exception e )
+		catch( Exception | UnsatisfiedLinkError e )
 		{
 			System.out.println( "Library loading exception: " + e.toString() );
 		}

@@ -14,7 +14,7 @@ import java.util.Vector;
 public class HttpConnection
 {
 	/**
-	 * Entries stay here once added; cancel searches it by tag.
+	 * Entries stay here until their thread ends; cancel searches it by tag.
 	 */
 	static Vector<ConnectionInfo> mConnections = new Vector<ConnectionInfo>();
     static int mCurrentId;
@@ -50,13 +50,16 @@ public class HttpConnection
 						
 						connInfo.conn = urlConnection;
 						connInfo.result = new String();
+						// timeout is in seconds; 0 waits for ever
+						urlConnection.setConnectTimeout( timeout * 1000 );
+						urlConnection.setReadTimeout( timeout * 1000 );
 						
-					    InputStream in = new BufferedInputStream( urlConnection.getInputStream() );
-					    
-					    BufferedReader br = new BufferedReader(new InputStreamReader( in ) );
-					    
 						try 
 						{
+						    InputStream in = new BufferedInputStream( urlConnection.getInputStream() );
+						    
+						    BufferedReader br = new BufferedReader(new InputStreamReader( in ) );
+						    
 						    // Read contents of message
 						    while( true )
 						    {
@@ -102,6 +105,7 @@ public class HttpConnection
 				    	// native code always hears back unless cancelled.
 				    	GL2JNILib.httpConnectionFinished( 0, "", connInfo.tag );		// Return empty result if could not connect
 				    }
+				    mConnections.remove( connInfo );
 				}
 			}.start();
 		} catch( MalformedURLException e )

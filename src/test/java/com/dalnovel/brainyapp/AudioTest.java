@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 public class AudioTest extends GameTest
@@ -20,6 +23,18 @@ public class AudioTest extends GameTest
 		assertTrue( Audio.mMusic.isPlaying() );
 		Audio.stopMusicTrack();
 		assertNull( Audio.mMusic );
+	}
+
+	@Test
+	public void musicTrackFromSDCardLeavesNoFileOpen() throws Exception
+	{
+		File track = new File( FileSystem.SD_CARD_DATA_PATH + "card.ogg" );
+		Files.write( track.toPath(), "ogg".getBytes() );
+		FileSystem.mReadFromSDCard = true;
+		Audio.playMusicTrack( "card.ogg" );
+		FileSystem.mReadFromSDCard = false;
+		assertTrue( Audio.mMusic.isPlaying() );
+		assertFalse( isOpen( track ) );
 	}
 
 	@Test

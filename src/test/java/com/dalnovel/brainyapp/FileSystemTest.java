@@ -1,6 +1,7 @@
 package com.dalnovel.brainyapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,11 +28,24 @@ public class FileSystemTest extends GameTest
 	@Test
 	public void gameDataFileFromSDCard() throws Exception
 	{
-		Files.write( new File( FileSystem.SD_CARD_DATA_PATH + "card.txt" ).toPath(), "card".getBytes() );
+		File card = new File( FileSystem.SD_CARD_DATA_PATH + "card.txt" );
+		Files.write( card.toPath(), "card".getBytes() );
 		FileSystem.mReadFromSDCard = true;
 		int file = FileSystem.openFile( "card.txt" );
 		FileSystem.mReadFromSDCard = false;
 		assertEquals( "card", new String( FileSystem.read( file, 10 ) ) );
+		FileSystem.close( file );
+		assertFalse( isOpen( card ) );
+	}
+
+	@Test
+	public void openFileWithEveryHandleTakenGivesZero()
+	{
+		for( int i = 1; i < FileSystem.MAX_OPEN_FILES; i++ )
+		{
+			FileSystem.openFile( "data.txt" );
+		}
+		assertEquals( 0, FileSystem.openFile( "data.txt" ) );
 	}
 
 	@Test

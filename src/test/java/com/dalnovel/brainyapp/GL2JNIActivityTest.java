@@ -31,6 +31,15 @@ public class GL2JNIActivityTest extends GameTest
 	}
 
 	@Test
+	public void launchAfterTheSystemDestroyedTheActivityShowsAgain() throws Exception
+	{
+		mController.pause().stop().destroy();
+		GL2JNIActivity next = Robolectric.buildActivity( GL2JNIActivity.class ).setup().get();
+		assertFalse( next.isFinishing() );
+		assertSame( next, GL2JNIActivity.getActivity() );
+	}
+
+	@Test
 	public void backKeyReachesEngineWithoutFinishing() throws Exception
 	{
 		mActivity.dispatchKeyEvent( new KeyEvent( KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK ) );

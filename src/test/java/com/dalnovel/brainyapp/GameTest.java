@@ -66,4 +66,17 @@ public abstract class GameTest
 		}
 		assertTrue( call + " did not reach the engine:\n" + engine(), engine().contains( call + "\n" ) );
 	}
+
+	// Whether this process still holds a descriptor for the file
+	static boolean isOpen( File file ) throws Exception
+	{
+		for( File fd : new File( "/proc/self/fd" ).listFiles() )
+		{
+			if ( fd.getCanonicalFile().equals( file.getCanonicalFile() ) )
+			{
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -14,8 +14,8 @@ public class HttpConnectionTest extends GameTest
 {
 	HttpServer mServer;
 
-	// A local server that answers every request with two lines after a short wait
-	String serve() throws Exception
+	// A local server that answers every request with two lines after a wait in milliseconds
+	String serve( int delay ) throws Exception
 	{
 		mServer = HttpServer.create( new InetSocketAddress( "127.0.0.1", 0 ), 0 );
 		mServer.createContext( "/", exchange ->
@@ -23,7 +23,7 @@ public class HttpConnectionTest extends GameTest
 			byte[] body = "hello\nworld".getBytes();
 			try
 			{
-				Thread.sleep( 200 );
+				Thread.sleep( delay );
 			}
 			catch( InterruptedException e )
 			{
@@ -48,7 +48,7 @@ public class HttpConnectionTest extends GameTest
 	@Test
 	public void connectReportsCodeBodyAndTag() throws Exception
 	{
-		HttpConnection.connect( serve(), 5, 101 );
+		HttpConnection.connect( serve( 200 ), 5, 101 );
 		awaitEngine( "httpConnectionFinished(200, \"hello\\nworld\\n\", 101)" );
 	}
 
@@ -62,9 +62,16 @@ public class HttpConnectionTest extends GameTest
 	}
 
 	@Test
+	public void slowServerTimesOutAsNothingReceived() throws Exception
+	{
+		HttpConnection.connect( serve( 2500 ), 1, 105 );
+		awaitEngine( "httpConnectionFinished(0, \"\", 105)" );
+	}
+
+	@Test
 	public void cancelledConnectionReportsNothing() throws Exception
 	{
-		String url = serve();
+		String url = serve( 200 );
 		HttpConnection.connect( url, 5, 103 );
 		HttpConnection.cancel( 103 );
 		// The server answers in turn, so once the next one is reported the cancelled one is done
