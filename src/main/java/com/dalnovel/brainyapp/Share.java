@@ -21,7 +21,7 @@ public class Share
 			{
 				final Context ctx = GL2JNIActivity.getActivity(); 
 				// Ask which service to share with, or go straight to the chooser on older versions
-				if( Build.VERSION.SDK_INT >= 8 )        // 8 is Froyo
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
 				{	
 					// If the dialog throws, the exception is only logged; no chooser is shown
 					// instead.
