@@ -230,9 +230,9 @@ public class FileSystem
 				return fileHandle + 1;		
 			}
 		}
-		catch( IOException fnfe )
+		catch( IOException e )
 		{
-			System.out.println( "openUserData: Exception " + fnfe );
+			System.out.println( "openUserData: Exception " + e );
 		}
 		
 		return 0;
