@@ -105,8 +105,7 @@ public class FileSystem
 		FileInputStream stream = null;
 		try
 		{
-			File file = new File( SD_CARD_DATA_PATH + filename );
-			stream = new FileInputStream( file );
+			stream = new FileInputStream( new File( SD_CARD_DATA_PATH + filename ) );
 		}
 		catch( IOException e )
 		{

@@ -1,7 +1,6 @@
 package com.dalnovel.brainyapp;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -19,14 +18,13 @@ public class Share
 		{
 			public void run()
 			{
-				final Context ctx = GL2JNIActivity.getActivity(); 
 				// Ask which service to share with, or go straight to the chooser on older versions
 				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
 				{	
 					// If the dialog throws, the exception is only logged; no chooser is shown
 					// instead.
 					try {
-						new AlertDialog.Builder(ctx)
+						new AlertDialog.Builder(GL2JNIActivity.getActivity())
 						.setTitle("Share your Score")
 						.setMessage("Select a service to use to share your score")
 						.setPositiveButton("Facebook", new DialogInterface.OnClickListener() 
